@@ -63,7 +63,7 @@ public class InlineApplet extends Applet {
 		param = getParameter("showNH");
 		if (param != null) {
 			if (param.equals("true"))
-				actionPerformed("Show Node Heuristics");
+				itemStateChanged("Show Node Heuristics");
 			else
 				actionPerformed("Hide Node Heuristics");
 		}
@@ -71,7 +71,7 @@ public class InlineApplet extends Applet {
 		param = getParameter("showEC");
 		if (param != null) {
 			if (param.equals("true"))
-				actionPerformed("Show Edge Costs");
+				itemStateChanged("Show Edge Costs");
 			else
 				actionPerformed("Hide Edge Costs");
 		}

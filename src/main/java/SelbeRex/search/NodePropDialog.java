@@ -36,6 +36,7 @@ public class NodePropDialog extends Dialog implements ActionListener, TextListen
 	public NodePropDialog(Frame parent, SearchGraph g) {
 		// The dialog is modal, so setVisible(true) in open() blocks until the dialog is hidden.
 		super(parent, "Node Properties", true);
+		addWindowListener(this);
 		graph = g;
 
 	    labelNodeName = new Label("Node predicate:");
@@ -43,6 +44,7 @@ public class NodePropDialog extends Dialog implements ActionListener, TextListen
 		textNodeName.addActionListener(this);
 		labelHeuristics = new Label ("Node heuristics:");
 		textHeuristics = new TextField("", 20);
+		textHeuristics.addActionListener(this);
 		textHeuristics.addTextListener(this);
 		buttonOk = new Button("OK");
 		buttonOk.addActionListener(this);
