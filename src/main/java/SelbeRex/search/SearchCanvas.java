@@ -257,6 +257,8 @@ public abstract class SearchCanvas extends Canvas implements MouseListener, Mous
 			if (!d.cancelled) updateGraph();
 			return hit;
 		}
+		// a plain click only answers the quiz or picks a path of a user-defined search
+		if (!quiz && searchMethod != 209) return hit;
 		Search s = search(searchMethod);
 		if (quiz) {
 			SearchObject p = s.nextPath();
@@ -267,7 +269,7 @@ public abstract class SearchCanvas extends Canvas implements MouseListener, Mous
 			} else {
 				s.message = "Wrong, try again.";
 			}
-		} else if (searchMethod == 209) {
+		} else {
 			for (int i = 0; i < s.frontier.size(); i++) {
 				SearchObject p = (SearchObject)s.frontier.elementAt(i);
 				if (p.node == n) {
