@@ -85,13 +85,14 @@ public class InlineApplet extends Applet {
 		// While a frame is open on the canvas, loading is silently ignored.
 		if(canvas.frameOpened) return;
 
+		BufferedReader in = null;
 		try {
 			String s = "";
 			String all = "";
 
 			URL url = new URL(filename);
 			InputStream iStream = url.openStream();
-			BufferedReader in = new BufferedReader(new InputStreamReader(iStream));
+			in = new BufferedReader(new InputStreamReader(iStream));
 			// Collects the whole stream into one string with a newline after each line, which is
 			// the form parse() receives.
 			s = in.readLine();
@@ -114,6 +115,9 @@ public class InlineApplet extends Applet {
 			// Any failure from the URL, the read or the parse is only printed. If the parse fails,
 			// resetSearch() has already run.
 			System.out.println(e);
+		} finally {
+			// A read that fails partway skips the close above.
+			try { if (in != null) in.close(); } catch (Exception e) {}
 		}
 	}
 

@@ -75,8 +75,8 @@ public class ProblemDialog extends Dialog
 	}
 
 	public boolean getProblemList() { 
+		BufferedReader in = null;
 		try {
-			BufferedReader in;
 			// Run as an applet, the list is fetched from the code base. Otherwise it is read from
 			// the working directory.
 			if (window.applet != null) {
@@ -106,6 +106,9 @@ public class ProblemDialog extends Dialog
 		} catch(Exception e) {
 			window.showMessage("Error", "Need SampleProblems.txt in the base directory.");
 			return false;
+		} finally {
+			// A bad line or read error skips the close above.
+			try { if (in != null) in.close(); } catch (Exception e) {}
 		}
 	}
 

@@ -50,9 +50,9 @@ public class PrologFrame extends Frame
 	display.append("% is_start(N) is true if N is a start node.\n");
 	for (int i = 0; i < graph.numNodes(); i++) {
 	    SearchNode tmpNode = (SearchNode)graph.nodeAt(i);
-	    tmpString1 = tmpNode.getJustLabel();
-	    // Unlabelled nodes become 'Node <index>'. Every name is wrapped in single quotes so it
-	    // reads as a quoted Prolog atom.
+	    tmpString1 = tmpNode.getJustLabel().replace("\\", "\\\\").replace("'", "\\'");
+	    // Unlabelled nodes become 'Node <index>'. Every name is wrapped in single quotes, with its
+	    // backslashes and quotes escaped, so it reads as a quoted Prolog atom.
 	    if (tmpString1.equals("")) {
 		tmpString1 = new String(new StringBuffer("'Node ").append(tmpNode.index).append("'").toString());
 	    } else {
@@ -68,7 +68,7 @@ public class PrologFrame extends Frame
 	display.append("\n% is_goal(N) is true if N is a goal node.\n");			
 	for (int i = 0; i < graph.numNodes(); i++) {
 	    SearchNode tmpNode = (SearchNode)graph.nodeAt(i);
-	    tmpString1 = tmpNode.getJustLabel();
+	    tmpString1 = tmpNode.getJustLabel().replace("\\", "\\\\").replace("'", "\\'");
 	    if (tmpString1.equals("")) {
 		tmpString1 = new String(new StringBuffer("'Node ").append(tmpNode.getIndex()).append("'").toString());
 	    } else {
@@ -83,7 +83,7 @@ public class PrologFrame extends Frame
 	display.append("\n% neighbors(N1, [arc(N2, C2), arc(N3, C3), ...]) is true if there \n% is a directed edge from N1 to N2, N3, ... with cost C2, C3, ..., respectively.\n");
 	for (int i = 0; i < graph.numNodes(); i++) {
 	    SearchNode tmpNode = (SearchNode)graph.nodeAt(i);
-	    tmpString1 = tmpNode.getJustLabel();
+	    tmpString1 = tmpNode.getJustLabel().replace("\\", "\\\\").replace("'", "\\'");
 	    if (tmpString1.equals("")) {
 		tmpString1 = new String(new StringBuffer("'Node ").append(tmpNode.getIndex()).append("'").toString());
 	    } else {
@@ -97,7 +97,7 @@ public class PrologFrame extends Frame
 	    while (nextNeigh != -1) {
 		SearchNode node = (SearchNode)graph.nodeFromIndex(nextNeigh);
 		SearchEdge edge = (SearchEdge)graph.getEdge(tmpNode.getIndex(), node.getIndex());
-		tmpString2 = node.getJustLabel();
+		tmpString2 = node.getJustLabel().replace("\\", "\\\\").replace("'", "\\'");
 		if (tmpString2.equals("")) {
 		    tmpString2 = new String(new StringBuffer("'Node ").append(node.getIndex()).append("'").toString());
 		} else {
@@ -118,7 +118,7 @@ public class PrologFrame extends Frame
 	display.append("\n% heuristics(N, H) is true is node N has heuristics value H.\n");						
 	for (int i = 0; i < graph.numNodes(); i++) {
 	    SearchNode tmpNode = (SearchNode)graph.nodeAt(i);
-	    tmpString1 = tmpNode.getJustLabel();
+	    tmpString1 = tmpNode.getJustLabel().replace("\\", "\\\\").replace("'", "\\'");
 	    if (tmpString1.equals("")) {
 		tmpString1 = new String(new StringBuffer("'Node ").append(tmpNode.getIndex()).append("'").toString());
 	    } else {
