@@ -163,27 +163,27 @@ public class InlineApplet extends Applet {
 		} else if (arg.equals("Automatic Node Heuristics")){
 			canvas.repaint();
 		} else if (arg.equals("Automatic Edge Costs")){
-			((SearchGraph)canvas.graph).updateNodeSize();
+			canvas.graph.updateNodeSize();
 			canvas.repaint();
 		} else if (arg.equals("Multiple-Path Pruning")){
-			((SearchGraph)canvas.graph).setPruning(301);
+			canvas.graph.setPruning(301);
 		} else if (arg.equals("Loop Detection")){
-			((SearchGraph)canvas.graph).setPruning(302);
+			canvas.graph.setPruning(302);
 		} else if (arg.equals("None")){
-			((SearchGraph)canvas.graph).setPruning(303);
+			canvas.graph.setPruning(303);
 		} else if (arg.equals("Show Node Heuristics")){
 			// This toggles rather than sets, so sending the same command twice restores the
 			// previous state.
 			showNH = !showNH; 
-			((SearchGraph)canvas.graph).setDisplayHeuristics(showNH);
+			canvas.graph.setDisplayHeuristics(showNH);
 			canvas.updateGraph();
 		} else if (arg.equals("Show Edge Costs")){
 			showEC = !showEC;
-			((SearchGraph)canvas.graph).setDisplayCost(showEC);
+			canvas.graph.setDisplayCost(showEC);
 			canvas.repaint();
 		} else if (arg.equals("Show Node Numbers")){
 			showNum = !showNum;
-			((SearchGraph)canvas.graph).setShowNum(showNum); 
+			canvas.graph.setShowNum(showNum); 
 			canvas.repaint();
 		}
 	}
@@ -198,7 +198,7 @@ public class InlineApplet extends Applet {
 		} else if (arg.equals("Auto Search")) {
 			canvas.doSearch(getAlgorithm(), 101);
 		} else if (arg.equals("Stop Search")) {
-			((SearchGraph)canvas.graph).stopAutoSearch();
+			canvas.graph.stopAutoSearch();
 		} else if (arg.equals("Quiz")) {
 			canvas.doSearch(getAlgorithm(), 104);
 		} else if (arg.equals("Reset Search")) {
@@ -215,11 +215,11 @@ public class InlineApplet extends Applet {
 			canvas.reset();
 		} else if (arg.equals("Load Sample Graph")) {
 		} else if (arg.equals("View Prolog Code")) {
-			new PrologFrame((SearchGraph)canvas.graph);
+			new PrologFrame(canvas.graph);
 		} else if (arg.equals("View/Edit Text Representation")) {
 			canvas.textRep();
 		} else if(arg.equals("Show Frontier Info")){
-			((SearchGraph)canvas.graph).showFrontierInfoFrame();
+			canvas.graph.showFrontierInfoFrame();
 		} else if(arg.equals("Reset Costs and Heuristics")){
 			canvas.resetCosts();
 		}

@@ -49,7 +49,7 @@ public class PrologFrame extends Frame
 	display.setText(new StringBuffer("% Auto-generated on ").append(now.getTime()).append("\n \n").toString());
 	display.append("% is_start(N) is true if N is a start node.\n");
 	for (int i = 0; i < graph.numNodes(); i++) {
-	    SearchNode tmpNode = (SearchNode)graph.nodeAt(i);
+	    SearchNode tmpNode = graph.nodeAt(i);
 	    tmpString1 = tmpNode.getJustLabel().replace("\\", "\\\\").replace("'", "\\'");
 	    // Unlabelled nodes become 'Node <index>'. Every name is wrapped in single quotes, with its
 	    // backslashes and quotes escaped, so it reads as a quoted Prolog atom.
@@ -67,7 +67,7 @@ public class PrologFrame extends Frame
 	// together.
 	display.append("\n% is_goal(N) is true if N is a goal node.\n");			
 	for (int i = 0; i < graph.numNodes(); i++) {
-	    SearchNode tmpNode = (SearchNode)graph.nodeAt(i);
+	    SearchNode tmpNode = graph.nodeAt(i);
 	    tmpString1 = tmpNode.getJustLabel().replace("\\", "\\\\").replace("'", "\\'");
 	    if (tmpString1.equals("")) {
 		tmpString1 = new String(new StringBuffer("'Node ").append(tmpNode.getIndex()).append("'").toString());
@@ -82,7 +82,7 @@ public class PrologFrame extends Frame
 
 	display.append("\n% neighbors(N1, [arc(N2, C2), arc(N3, C3), ...]) is true if there \n% is a directed edge from N1 to N2, N3, ... with cost C2, C3, ..., respectively.\n");
 	for (int i = 0; i < graph.numNodes(); i++) {
-	    SearchNode tmpNode = (SearchNode)graph.nodeAt(i);
+	    SearchNode tmpNode = graph.nodeAt(i);
 	    tmpString1 = tmpNode.getJustLabel().replace("\\", "\\\\").replace("'", "\\'");
 	    if (tmpString1.equals("")) {
 		tmpString1 = new String(new StringBuffer("'Node ").append(tmpNode.getIndex()).append("'").toString());
@@ -95,8 +95,8 @@ public class PrologFrame extends Frame
 	    int nextNeigh = tmpNode.getFirstNeighbour();
 	    display.append(new StringBuffer("neighbors(").append(tmpString1).append(", [").toString());
 	    while (nextNeigh != -1) {
-		SearchNode node = (SearchNode)graph.nodeFromIndex(nextNeigh);
-		SearchEdge edge = (SearchEdge)graph.getEdge(tmpNode.getIndex(), node.getIndex());
+		SearchNode node = graph.nodeFromIndex(nextNeigh);
+		SearchEdge edge = graph.getEdge(tmpNode.getIndex(), node.getIndex());
 		tmpString2 = node.getJustLabel().replace("\\", "\\\\").replace("'", "\\'");
 		if (tmpString2.equals("")) {
 		    tmpString2 = new String(new StringBuffer("'Node ").append(node.getIndex()).append("'").toString());
@@ -117,7 +117,7 @@ public class PrologFrame extends Frame
 
 	display.append("\n% heuristics(N, H) is true is node N has heuristics value H.\n");						
 	for (int i = 0; i < graph.numNodes(); i++) {
-	    SearchNode tmpNode = (SearchNode)graph.nodeAt(i);
+	    SearchNode tmpNode = graph.nodeAt(i);
 	    tmpString1 = tmpNode.getJustLabel().replace("\\", "\\\\").replace("'", "\\'");
 	    if (tmpString1.equals("")) {
 		tmpString1 = new String(new StringBuffer("'Node ").append(tmpNode.getIndex()).append("'").toString());
