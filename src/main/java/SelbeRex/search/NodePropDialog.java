@@ -69,7 +69,7 @@ public class NodePropDialog extends Dialog implements ActionListener, TextListen
 		if (nodeName.equals("")) {
 			// An unlabelled node is offered a default name. For example, if getNextIndex() is 4,
 			// the name is "Node 5".
-			nodeName = new String("Node " + (graph.getNextIndex() + 1));
+			nodeName = "Node " + (graph.getNextIndex() + 1);
 		}
 		textNodeName.setText(nodeName);
 		textHeuristics.setText(heuristics.toString());

@@ -95,8 +95,8 @@ public class ProblemDialog extends Dialog
 					// "tree.txt".
 					int p1 = text.indexOf(",");
 					String[] tempString = new String[2];
-					tempString[0] = new String(text.substring(0, p1));
-					tempString[1] = new String(text.substring(p1+2, text.trim().length()));
+					tempString[0] = text.substring(0, p1);
+					tempString[1] = text.substring(p1+2, text.trim().length());
 					problemList.addElement(tempString);
 				}
 			}

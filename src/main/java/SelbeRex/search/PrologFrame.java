@@ -54,7 +54,7 @@ public class PrologFrame extends Frame
 	    // Unlabelled nodes become 'Node <index>'. Every name is wrapped in single quotes, with its
 	    // backslashes and quotes escaped, so it reads as a quoted Prolog atom.
 	    if (tmpString1.equals("")) {
-		tmpString1 = new String(new StringBuffer("'Node ").append(tmpNode.index).append("'").toString());
+		tmpString1 = new StringBuffer("'Node ").append(tmpNode.index).append("'").toString();
 	    } else {
 		tmpString1 = new StringBuffer("'").append(tmpString1).append("'").toString();
 	    }		
@@ -70,7 +70,7 @@ public class PrologFrame extends Frame
 	    SearchNode tmpNode = graph.nodeAt(i);
 	    tmpString1 = tmpNode.getJustLabel().replace("\\", "\\\\").replace("'", "\\'");
 	    if (tmpString1.equals("")) {
-		tmpString1 = new String(new StringBuffer("'Node ").append(tmpNode.getIndex()).append("'").toString());
+		tmpString1 = new StringBuffer("'Node ").append(tmpNode.getIndex()).append("'").toString();
 	    } else {
 		tmpString1 = new StringBuffer("'").append(tmpString1).append("'").toString();
 	    }		
@@ -85,7 +85,7 @@ public class PrologFrame extends Frame
 	    SearchNode tmpNode = graph.nodeAt(i);
 	    tmpString1 = tmpNode.getJustLabel().replace("\\", "\\\\").replace("'", "\\'");
 	    if (tmpString1.equals("")) {
-		tmpString1 = new String(new StringBuffer("'Node ").append(tmpNode.getIndex()).append("'").toString());
+		tmpString1 = new StringBuffer("'Node ").append(tmpNode.getIndex()).append("'").toString();
 	    } else {
 		tmpString1 = new StringBuffer("'").append(tmpString1).append("'").toString();
 	    }
@@ -99,7 +99,7 @@ public class PrologFrame extends Frame
 		SearchEdge edge = graph.getEdge(tmpNode.getIndex(), node.getIndex());
 		tmpString2 = node.getJustLabel().replace("\\", "\\\\").replace("'", "\\'");
 		if (tmpString2.equals("")) {
-		    tmpString2 = new String(new StringBuffer("'Node ").append(node.getIndex()).append("'").toString());
+		    tmpString2 = new StringBuffer("'Node ").append(node.getIndex()).append("'").toString();
 		} else {
 		    tmpString2 = new StringBuffer("'").append(tmpString2).append("'").toString();
 		}
@@ -120,7 +120,7 @@ public class PrologFrame extends Frame
 	    SearchNode tmpNode = graph.nodeAt(i);
 	    tmpString1 = tmpNode.getJustLabel().replace("\\", "\\\\").replace("'", "\\'");
 	    if (tmpString1.equals("")) {
-		tmpString1 = new String(new StringBuffer("'Node ").append(tmpNode.getIndex()).append("'").toString());
+		tmpString1 = new StringBuffer("'Node ").append(tmpNode.getIndex()).append("'").toString();
 	    } else {
 		tmpString1 = new StringBuffer("'").append(tmpString1).append("'").toString();
 	    }
