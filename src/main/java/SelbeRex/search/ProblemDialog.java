@@ -94,10 +94,10 @@ public class ProblemDialog extends Dialog
 					// after the first comma. For example, "Tree, tree.txt" gives "Tree" and
 					// "tree.txt".
 					int p1 = text.indexOf(",");
-					String[] tempString = new String[2];
-					tempString[0] = text.substring(0, p1);
-					tempString[1] = text.substring(p1+2, text.trim().length());
-					problemList.addElement(tempString);
+					String[] problem = new String[2];
+					problem[0] = text.substring(0, p1);
+					problem[1] = text.substring(p1+2, text.trim().length());
+					problemList.addElement(problem);
 				}
 			}
 		
