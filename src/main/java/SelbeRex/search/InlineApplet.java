@@ -11,7 +11,7 @@ import java.net.URL;
 
 /**
  * Embeds the search canvas in a page. Settings come from applet parameters, and the string
- * commands match the menu labels that SearchWindow-style callers would send.
+ * commands are the menu labels that SearchWindow sends.
  */
 public class InlineApplet extends Applet {
 	public InlineCanvas canvas;
